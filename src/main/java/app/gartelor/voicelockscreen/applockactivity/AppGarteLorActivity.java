@@ -131,7 +131,7 @@ public class AppGarteLorActivity extends AppCompatActivity implements View.OnCli
         try {
             startActivityForResult(intent, 100);
         } catch (Exception e) {
-            Button button = (Button) findViewById(R.id.buttonBroadCastIntentButton);
+            ImageView button = (ImageView) findViewById(R.id.buttonBroadCastIntentButton);
             Snackbar.make(button,getResources().getString(R.string.tap_the_mike), Snackbar.LENGTH_SHORT).show();
         }
 
