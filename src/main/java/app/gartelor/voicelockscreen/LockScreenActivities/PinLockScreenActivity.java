@@ -35,9 +35,7 @@ public class PinLockScreenActivity extends Activity implements View.OnClickListe
     {
         switch (v.getId()) {
             case R.id.buttonUnlock:
-                EditText pin = (EditText) findViewById(R.id.editTextPin);
-                SharedPreferences sharedPreferences = getSharedPreferences("save", Context.MODE_PRIVATE);
-                if (pin.getText().toString().equals(sharedPreferences.getString("enterpassword", null)))
+                if (enteredStoredPin(this))
                 {
                     startService(new Intent(PinLockScreenActivity.this, ScreenOffOnService.class));
                     finish();
@@ -51,6 +49,14 @@ public class PinLockScreenActivity extends Activity implements View.OnClickListe
                 startActivityForResult(new Intent(PinLockScreenActivity.this, ForgotPasswordActivity.class), 200);
                 break;
         }
+    }
+
+    /** Whether the PIN typed on the pinlockscreen layout is the one PinActivity stored. */
+    public static boolean enteredStoredPin(Activity activity)
+    {
+        EditText pin = (EditText) activity.findViewById(R.id.editTextPin);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("save", Context.MODE_PRIVATE);
+        return pin.getText().toString().equals(sharedPreferences.getString("enterpassword", null));
     }
 
     @Override

@@ -1,14 +1,12 @@
 package app.gartelor.voicelockscreen.applockactivity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
+import app.gartelor.voicelockscreen.LockScreenActivities.PinLockScreenActivity;
 import app.gartelor.voicelockscreen.R;
 import app.gartelor.voicelockscreen.activity.ForgotPasswordActivity;
 import app.gartelor.voicelockscreen.activity.MainActivity;
@@ -30,21 +28,21 @@ public class AppPinLockActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == R.id.textViewForgotPassword)
-        {
-            startActivityForResult(new Intent(AppPinLockActivity.this, ForgotPasswordActivity.class), 200);
-            return;
-        }
-        EditText pin = (EditText) findViewById(R.id.editTextPin);
-        SharedPreferences sharedPreferences = getSharedPreferences("save", Context.MODE_PRIVATE);
-        if (pin.getText().toString().equals(sharedPreferences.getString("enterpassword", null)))
-        {
-            startActivity(new Intent(AppPinLockActivity.this, MainActivity.class));
-            finish();
-        }
-        else
-        {
-            Toast.makeText(this, R.string.please_enter_corect_password, Toast.LENGTH_SHORT).show();
+        switch (v.getId()) {
+            case R.id.buttonUnlock:
+                if (PinLockScreenActivity.enteredStoredPin(this))
+                {
+                    startActivity(new Intent(AppPinLockActivity.this, MainActivity.class));
+                    finish();
+                }
+                else
+                {
+                    Toast.makeText(this, R.string.please_enter_corect_password, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.textViewForgotPassword:
+                startActivityForResult(new Intent(AppPinLockActivity.this, ForgotPasswordActivity.class), 200);
+                break;
         }
     }
 }
