@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.gartelor.voicelockscreen.servicess.ScreenOffOnService;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,11 @@ public abstract class AppTest {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Checks that a service intent the app sent names the lock service. */
+    protected static void assertLockService(Intent sent) {
+        assertEquals(ScreenOffOnService.class.getName(), sent.getComponent().getClassName());
     }
 
     protected <T extends Activity> T start(Class<T> screen) {

@@ -37,7 +37,7 @@ public class LockScreenTest extends AppTest {
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         GarteLorScreenActivity screen = next(GarteLorScreenActivity.class);
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStoppedService());
         return screen;
     }
 
@@ -72,7 +72,7 @@ public class LockScreenTest extends AppTest {
         click(screen, R.id.buttonBroadCastIntentButton);
         speak(screen, "OPEN Sesame");
         assertTrue(screen.isFinishing());
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStartedService());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class LockScreenTest extends AppTest {
         ((EditText) pinLock.findViewById(R.id.editTextPin)).setText("1234");
         click(pinLock, R.id.buttonUnlock);
         assertTrue(pinLock.isFinishing());
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStartedService());
     }
 
     /** The local time is set through the default time zone, half a minute past the given minute. */

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import app.gartelor.voicelockscreen.PinOrPasswordActivities.GarteLorPasswordActivity;
 import app.gartelor.voicelockscreen.PinOrPasswordActivities.PinActivity;
 import app.gartelor.voicelockscreen.activity.MainActivity;
-import app.gartelor.voicelockscreen.servicess.ScreenOffOnService;
 
 import org.junit.Test;
 
@@ -68,12 +67,12 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.onoffImageView);
         assertEquals(R.drawable.powerbutton_red, image(main, R.id.onoffImageView));
         assertEquals("disable", save().getString("enableordisable", null));
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStoppedService());
 
         click(main, R.id.toggleonoff);
         assertEquals(R.drawable.on, image(main, R.id.toggleonoff));
         assertEquals("enable", save().getString("enableordisable", null));
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStartedService());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.gartelor.voicelockscreen.PinOrPasswordActivities.GarteLorPasswordActivity;
 import app.gartelor.voicelockscreen.PinOrPasswordActivities.PinActivity;
-import app.gartelor.voicelockscreen.servicess.ScreenOffOnService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,7 +66,7 @@ public class PasswordSetupTest extends AppTest {
         assertEquals("open sesame", ((EditText) voice.findViewById(R.id.editTextVoiceText)).getText().toString());
         click(voice, R.id.buttonOk);
         assertEquals("open sesame", save().getString("voicepassword", null));
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStartedService());
         assertTrue(voice.isFinishing());
     }
 
@@ -100,10 +99,10 @@ public class PasswordSetupTest extends AppTest {
         CheckBox enable = (CheckBox) voice.findViewById(R.id.radioButtonVoiceDisableOrNot);
         enable.setChecked(true);
         assertEquals("enable", save().getString("enableordisable", null));
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStartedService());
         enable.setChecked(false);
         assertEquals("disable", save().getString("enableordisable", null));
-        assertEquals(ScreenOffOnService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertLockService(shadowOf(app()).getNextStoppedService());
 
         click(voice, R.id.informationOfVoiceScreen);
         Dialog info = ShadowDialog.getLatestDialog();
