@@ -34,6 +34,8 @@ public class PasswordSetupTest extends AppTest {
         PinActivity pin = start(PinActivity.class);
         fill(pin, "12", "", "");
         assertTrue(shows(pin, R.string.Please_enter_four_digits_pin));
+        fill(pin, "123", "123", "me@mail.example");
+        assertTrue(shows(pin, R.string.Please_enter_four_digits_pin));
         fill(pin, "1234", "5678", "me@mail.example");
         assertTrue(shows(pin, R.string.please_enter_corect_password));
         fill(pin, "1234", "1234", "");

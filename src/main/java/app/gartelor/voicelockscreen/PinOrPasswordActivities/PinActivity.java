@@ -125,7 +125,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
         switch (view.getId()){
             case R.id.buttonNext:
                 Log.d("NextButton", "if working");
-                if(!(password.equals("")) && !(repassword.equals(""))&&(password.equals(repassword))&&!(mailid.equals(""))&&matcher.matches()){
+                if(password.length()>=4 && !(repassword.equals(""))&&(password.equals(repassword))&&!(mailid.equals(""))&&matcher.matches()){
                     Log.d("NextButton", "if inside working");
                     editor.putString("enterpassword", password);
                     editor.putString("checkfontactivity", "true");
