@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -54,9 +55,13 @@ public abstract class AppTest {
 
     /** Takes the activity intent the app started last, checks its screen and starts that screen. */
     protected <T extends Activity> T next(Class<T> screen) {
+        return nextController(screen).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> nextController(Class<T> screen) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Checks that a service intent the app sent names the lock service. */

@@ -19,7 +19,9 @@ import app.gartelor.voicelockscreen.servicess.ScreenOffOnService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,12 +33,12 @@ import java.util.TimeZone;
 /** Jobs 12 to 14: the lock service, the voice lock screen and its PIN way in. */
 public class LockScreenTest extends AppTest {
     /** Turns the screen off with the lock service running, and starts the screen it opens. */
-    GarteLorScreenActivity lockedScreen() {
+    ActivityController<GarteLorScreenActivity> lockedScreen() {
         setPasswords("1234", "me@mail.example", "open sesame");
         Robolectric.buildService(ScreenOffOnService.class).create();
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
-        GarteLorScreenActivity screen = next(GarteLorScreenActivity.class);
+        ActivityController<GarteLorScreenActivity> screen = nextController(GarteLorScreenActivity.class);
         assertLockService(shadowOf(app()).getNextStoppedService());
         return screen;
     }
@@ -58,7 +60,9 @@ public class LockScreenTest extends AppTest {
 
     @Test
     public void voiceLockShowsTheTimeAndOpensOnlyForThePassword() {
-        GarteLorScreenActivity screen = lockedScreen();
+        ActivityController<GarteLorScreenActivity> locked = lockedScreen();
+        GarteLorScreenActivity screen = locked.get();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String[] now = GarteLorScreenActivity.getSystemDateTime();
         assertEquals(now[0], ((TextView) screen.findViewById(R.id.datetodisplay)).getText().toString());
@@ -73,11 +77,19 @@ public class LockScreenTest extends AppTest {
         speak(screen, "OPEN Sesame");
         assertTrue(screen.isFinishing());
         assertLockService(shadowOf(app()).getNextStartedService());
+
+        // Once gone, the screen lets the display sleep and its clock stops.
+        locked.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        TextView time = (TextView) screen.findViewById(R.id.timetodisplay);
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", time.getText().toString());
     }
 
     @Test
     public void pinLockScreenUnlocksOnlyWithTheStoredPin() {
-        click(lockedScreen(), R.id.textViewEnterpin);
+        click(lockedScreen().get(), R.id.textViewEnterpin);
         PinLockScreenActivity pinLock = next(PinLockScreenActivity.class);
         pinLock.onBackPressed();
         assertFalse(pinLock.isFinishing());
@@ -118,7 +130,7 @@ public class LockScreenTest extends AppTest {
 
     @Test
     public void timeIsTwelveHourWithPaddedDigits() {
-        assertArrayEquals(new String[]{"00:05 am", "10:30 am", "12:07 pm", "01:45 pm", "11:59 pm"},
+        assertArrayEquals(new String[]{"12:05 am", "10:30 am", "12:07 pm", "01:45 pm", "11:59 pm"},
                 new String[]{timeAt(0, 5), timeAt(10, 30), timeAt(12, 7), timeAt(13, 45), timeAt(23, 59)});
     }
 }

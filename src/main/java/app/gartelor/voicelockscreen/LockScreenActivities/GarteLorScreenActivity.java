@@ -48,6 +48,7 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
     int launchCount = 1;
     Handler handler = new Handler();
     int delay = 1000;
+    PowerManager.WakeLock wl;
 
 
     @Override
@@ -98,7 +99,7 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
             launchCount++;
 
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
+            wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
             wl.acquire();
 
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
@@ -280,6 +281,16 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the clock refresh and lets the screen sleep again.
+        handler.removeCallbacksAndMessages(null);
+        if (wl != null) {
+            wl.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 
@@ -360,6 +371,9 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
                 hr_place = "0" + c.get(Calendar.HOUR_OF_DAY);
             } else {
                 hr_place = "" + c.get(Calendar.HOUR_OF_DAY);
+            }
+            if (c.get(Calendar.HOUR_OF_DAY) == 0) {
+                hr_place = "12";
             }
 
             if (count2 == 1) {
