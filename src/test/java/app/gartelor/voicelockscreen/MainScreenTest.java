@@ -21,6 +21,8 @@ import app.gartelor.voicelockscreen.PinOrPasswordActivities.PinActivity;
 import app.gartelor.voicelockscreen.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,13 +34,18 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void withoutPasswordOnlySetPasswordShows() {
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        MainActivity main = screen.get();
         assertTrue(main.findViewById(R.id.buttonSetPassword).isShown());
         assertFalse(main.findViewById(R.id.buttonChangePassword).isShown());
         assertFalse(main.findViewById(R.id.buttonChangeVoicePassword).isShown());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.onoffImageView).getVisibility());
         click(main, R.id.buttonSetPassword);
         next(PinActivity.class);
+
+        setPasswords("1234", "me@mail.example", "open sesame");
+        screen.pause().stop().resume();
+        assertTrue(main.findViewById(R.id.onoffImageView).isShown());
     }
 
     @Test

@@ -156,6 +156,7 @@ public class MainActivity extends NavDrawerMainActivity
         }
         else
         {
+            imageView.setVisibility(View.VISIBLE);
             toConfigurePassword.setVisibility(View.VISIBLE);
             toConfigureVoicePassword.setVisibility(View.VISIBLE);
             setPassword.setVisibility(View.INVISIBLE);
@@ -254,6 +255,7 @@ public class MainActivity extends NavDrawerMainActivity
             if (passwordInString.equals("1"))
             {
                 imageView.setImageResource(R.drawable.powerbutton_red);
+                isChecked = false;
                 Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vibrator.vibrate(500);
                 Snackbar.make(v,getResources().getString(R.string.Configure_Password), Snackbar.LENGTH_SHORT).show();

@@ -144,10 +144,11 @@ public class NavDrawerMainActivity extends AppCompatActivity {
         }
         else {
             // A voicepassword of "1", also the default when unset, means no password is recorded.
-            // The service is not started; instead the toggle image goes back to off, the phone
-            // vibrates 500 ms and a snackbar asks for a password.
+            // The service is not started; instead the toggle image and flag go back to off, the
+            // phone vibrates 500 ms and a snackbar asks for a password.
             if (sp.getString("voicepassword", "1").equals("1")){      //Checking the password record //
                 toggleonoff.setImageResource(R.drawable.off);
+                MainActivity.isChecked = false;
                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(500);
                 Snackbar.make(v,getResources().getString(R.string.Configure_Password), Snackbar.LENGTH_SHORT).show();
