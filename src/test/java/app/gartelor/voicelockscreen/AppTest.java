@@ -70,7 +70,11 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(app(), screen)).setup().get();
+        return startController(screen).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> startController(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(app(), screen)).setup();
     }
 
     protected void click(Activity activity, int id) {

@@ -21,7 +21,6 @@ import app.gartelor.voicelockscreen.PinOrPasswordActivities.PinActivity;
 import app.gartelor.voicelockscreen.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -34,7 +33,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void withoutPasswordOnlySetPasswordShows() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        ActivityController<MainActivity> screen = startController(MainActivity.class);
         MainActivity main = screen.get();
         assertTrue(main.findViewById(R.id.buttonSetPassword).isShown());
         assertFalse(main.findViewById(R.id.buttonChangePassword).isShown());
