@@ -102,7 +102,7 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
             wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
             wl.acquire();
 
-            KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("name");
             lock.disableKeyguard();
 

@@ -111,7 +111,7 @@ public class GarteLorPasswordActivity extends AppCompatActivity implements View.
         ImageView informationButton=(ImageView)findViewById(R.id.informationOfVoiceScreen);
         informationButton.setOnClickListener(new InformationClickListener());
         CheckBox radioButtonVoice=(CheckBox)findViewById(R.id.radioButtonVoiceDisableOrNot);
-        SharedPreferences savesForReadingCheckVoiceActivation=getSharedPreferences("save",0);
+        SharedPreferences savesForReadingCheckVoiceActivation=getSharedPreferences("save", MODE_PRIVATE);
         String readCheckVoiceActivation=savesForReadingCheckVoiceActivation.getString("enableordisable","no");
         if(readCheckVoiceActivation.equals("enable")){
             radioButtonVoice.setChecked(true);
@@ -124,7 +124,7 @@ public class GarteLorPasswordActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         EditText voicePassword=(EditText)findViewById(R.id.editTextVoiceText);
-        SharedPreferences save2=getSharedPreferences("save",0);
+        SharedPreferences save2=getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor editor=save2.edit();
         String password=voicePassword.getText().toString();
         switch (view.getId()){
@@ -201,7 +201,7 @@ public class GarteLorPasswordActivity extends AppCompatActivity implements View.
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        SharedPreferences savewithcheck=getSharedPreferences("save",0);
+        SharedPreferences savewithcheck=getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor editwithcheck=savewithcheck.edit();
         if(b){
 

@@ -120,7 +120,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
         String repassword=reEnterPassword.getText().toString();
         String mailid=enterMail.getText().toString();
         Matcher matcher=emailPattern.matcher(mailid.toString());
-        SharedPreferences sharedPreferences=getSharedPreferences("save",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         switch (view.getId()){
             case R.id.buttonNext:
@@ -132,7 +132,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                     editor.putString("mailid", mailid);
                     editor.commit();
                     if(isOnline()) {
-                        SharedPreferences saves = getSharedPreferences("save", 0);
+                        SharedPreferences saves = getSharedPreferences("save", MODE_PRIVATE);
                         String chnagepasswordactivity = saves.getString("changepasswordActivity", "no");
                         if (chnagepasswordactivity.equals("no")) {
                             Intent intent = new Intent(this, GarteLorPasswordActivity.class);
