@@ -124,8 +124,8 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
                     TextView textTime = (TextView) findViewById(R.id.timetodisplay);
                     TextView textDate = (TextView) findViewById(R.id.datetodisplay);
 
-                    textDate.setText(date_time[0] + "");
-                    textTime.setText(date_time[1] + "");
+                    textDate.setText(date_time[0]);
+                    textTime.setText(date_time[1]);
 
 
                     handler.postDelayed(this, delay);
@@ -298,11 +298,11 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
         String[] date_time = new String[2];
 
         final Calendar c = Calendar.getInstance();
-        String day = c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
+        String month = c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
 
-        String mydate = c.get(Calendar.DATE) + "-" + day + "-" + c.get(Calendar.YEAR);
+        String mydate = c.get(Calendar.DATE) + "-" + month + "-" + c.get(Calendar.YEAR);
 
-        String secs = "";
+        String time = "";
 
         if (c.get(Calendar.HOUR_OF_DAY) >= 12) {
             String s1 = "" + (c.get(Calendar.HOUR_OF_DAY) - 12);
@@ -333,29 +333,11 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
             }
 
 
-            String y = hr_place + ":" + min_place + " " + "pm";
+            time = hr_place + ":" + min_place + " " + "pm";
 
             if ((c.get(Calendar.HOUR_OF_DAY) - 12) == 0) {
-
-                String s3 = c.get(Calendar.MINUTE) + "";
-
-                int count3 = s3.length();
-
-                if (count3 == 1) {
-                    String m = "0" + c.get(Calendar.MINUTE);
-                } else {
-                    String m = "" + c.get(Calendar.MINUTE);
-                }
-
-                String z = "";
-                if (count3 == 1) {
-                    z = "0" + c.get(Calendar.MINUTE);
-                } else {
-                    z = "" + c.get(Calendar.MINUTE);
-                }
-                y = "12:" + z + " " + "pm";
+                time = "12:" + min_place + " " + "pm";
             }
-            secs = y;
 
         } else {
             String s1 = c.get(Calendar.HOUR_OF_DAY) + "";
@@ -382,14 +364,14 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
                 min_place = "" + c.get(Calendar.MINUTE);
             }
 
-            secs = hr_place + ":" + min_place + " " + "am";
+            time = hr_place + ":" + min_place + " " + "am";
 
 
         }
 
 
         date_time[0] = mydate;
-        date_time[1] = secs;
+        date_time[1] = time;
 
         return date_time;
 
