@@ -36,8 +36,8 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
 
     public static String str1 = "No";
     Context context = this;
-    ImageView button1;
-    TextView editTextViceReader;
+    ImageView micButton;
+    TextView voiceTextView;
     Timer timer;
     MyTimerTask myTimerTask;
     static boolean buttonClick;
@@ -106,14 +106,14 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
             KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("name");
             lock.disableKeyguard();
 
-            button1 = (ImageView) findViewById(R.id.buttonBroadCastIntentButton);
+            micButton = (ImageView) findViewById(R.id.buttonBroadCastIntentButton);
             TextView pinTextView = (TextView) findViewById(R.id.textViewEnterpin);
             pinTextView.setOnClickListener(this);
 
             ImageView appImage = (ImageView) findViewById(R.id.appImageIcon);
             appImage.setVisibility(View.GONE);
-            button1.setOnClickListener(this);
-            editTextViceReader = (TextView) findViewById(R.id.editTextVoice);
+            micButton.setOnClickListener(this);
+            voiceTextView = (TextView) findViewById(R.id.editTextVoice);
             // Refreshes the shown date and time every second.
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -165,7 +165,7 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
             startActivityForResult(intent, 100);
 
         } catch (Exception e) {
-            Snackbar.make((ImageView) findViewById(R.id.buttonBroadCastIntentButton), getResources().getString(R.string.tap_the_mike), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(findViewById(R.id.buttonBroadCastIntentButton), getResources().getString(R.string.tap_the_mike), Snackbar.LENGTH_SHORT).show();
 
 
         }
@@ -180,9 +180,9 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
             SharedPreferences preferences = getSharedPreferences("save", MODE_PRIVATE);
 
             if (!preferences.getString("voicepassword", "ok").equalsIgnoreCase(result.get(0))) {
-                editTextViceReader.setText( result.get(0) + "");
+                voiceTextView.setText(result.get(0));
 
-                editTextViceReader.setTextColor(Color.RED);
+                voiceTextView.setTextColor(Color.RED);
                 startVibrate();
             }
             if (preferences.getString("voicepassword", "ok").equalsIgnoreCase(result.get(0))) {

@@ -26,8 +26,8 @@ import java.util.Locale;
 public class AppGarteLorActivity extends AppCompatActivity implements View.OnClickListener
 {
     Context context = AppGarteLorActivity.this;
-    ImageView button1;
-    TextView editText;
+    ImageView micButton;
+    TextView voiceTextView;
     String answer="yes";
 
 
@@ -76,15 +76,15 @@ public class AppGarteLorActivity extends AppCompatActivity implements View.OnCli
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.broadcastintentactivity);
-        ((TextView) findViewById(R.id.timetodisplay)).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.datetodisplay)).setVisibility(View.GONE);
+        findViewById(R.id.timetodisplay).setVisibility(View.GONE);
+        findViewById(R.id.datetodisplay).setVisibility(View.GONE);
         Log.d("Is working","XXXXXX");
         getSupportActionBar().hide();
-        button1 = (ImageView) findViewById(R.id.buttonBroadCastIntentButton);
+        micButton = (ImageView) findViewById(R.id.buttonBroadCastIntentButton);
         TextView textView=(TextView)findViewById(R.id.textViewEnterpin);
         textView.setOnClickListener(this);
-        button1.setOnClickListener(this);
-        editText=(TextView) findViewById(R.id.editTextVoice);
+        micButton.setOnClickListener(this);
+        voiceTextView=(TextView) findViewById(R.id.editTextVoice);
         SharedPreferences sharedPreferencesCheckingId = context.getSharedPreferences("save", Context.MODE_PRIVATE);
         String voicePassword=sharedPreferencesCheckingId.getString("voicepassword","1");
         if(voicePassword.equals("1"))
@@ -106,8 +106,7 @@ public class AppGarteLorActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v)
     {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.buttonBroadCastIntentButton:
                 speechToText();
                 break;
@@ -131,8 +130,7 @@ public class AppGarteLorActivity extends AppCompatActivity implements View.OnCli
         try {
             startActivityForResult(intent, 100);
         } catch (Exception e) {
-            ImageView button = (ImageView) findViewById(R.id.buttonBroadCastIntentButton);
-            Snackbar.make(button,getResources().getString(R.string.tap_the_mike), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(findViewById(R.id.buttonBroadCastIntentButton),getResources().getString(R.string.tap_the_mike), Snackbar.LENGTH_SHORT).show();
         }
 
     }
@@ -150,8 +148,8 @@ public class AppGarteLorActivity extends AppCompatActivity implements View.OnCli
 
             if(!voicepassword.equalsIgnoreCase(result.get(0)))
             {
-                editText.setText("" + result.get(0));
-                editText.setTextColor(Color.RED);
+                voiceTextView.setText(result.get(0));
+                voiceTextView.setTextColor(Color.RED);
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vibrator.vibrate(800);
             }
