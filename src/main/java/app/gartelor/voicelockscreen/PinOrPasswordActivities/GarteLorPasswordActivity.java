@@ -148,11 +148,11 @@ public class GarteLorPasswordActivity extends AppCompatActivity implements View.
 
                 break;
             case R.id.buttonVoiceListener:
-                SpechToText();
+                speechToText();
                 break;
         }
     }
-    public void SpechToText(){
+    public void speechToText(){
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -200,10 +200,10 @@ public class GarteLorPasswordActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences savewithcheck=getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor editwithcheck=savewithcheck.edit();
-        if(b){
+        if(isChecked){
 
             editwithcheck.putString("enableordisable","enable");
             editwithcheck.commit();

@@ -46,7 +46,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
     }
     InterstitialAd mInterstitial;
 
-    public static final String innerstialIDFB = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
     private LinearLayout adView;
     private RelativeLayout nativeAdContainer;
 
@@ -119,7 +119,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
         String password=enterPassword.getText().toString();
         String repassword=reEnterPassword.getText().toString();
         String mailid=enterMail.getText().toString();
-        Matcher matcher=emailPattern.matcher(mailid.toString());
+        Matcher matcher=emailPattern.matcher(mailid);
         SharedPreferences sharedPreferences=getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         switch (view.getId()){
@@ -132,9 +132,8 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                     editor.putString("mailid", mailid);
                     editor.commit();
                     if(isOnline()) {
-                        SharedPreferences saves = getSharedPreferences("save", MODE_PRIVATE);
-                        String chnagepasswordactivity = saves.getString("changepasswordActivity", "no");
-                        if (chnagepasswordactivity.equals("no")) {
+                        String changePasswordActivity = sharedPreferences.getString("changepasswordActivity", "no");
+                        if (changePasswordActivity.equals("no")) {
                             Intent intent = new Intent(this, GarteLorPasswordActivity.class);
                             startActivity(intent);
                         }

@@ -24,10 +24,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgotpassword);
-        Button button=(Button) findViewById(R.id.buttoncancelinbroadcastrecivers);
+        Button cancelButton=(Button) findViewById(R.id.buttoncancelinbroadcastrecivers);
         Button okButton=(Button) findViewById(R.id.buttonokinbroadcastrecivers);
         okButton.setOnClickListener(this);
-        button.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
     }
 
 
@@ -39,11 +39,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         {
             EditText editText = (EditText) findViewById(R.id.editTextEntermailInForgotPAssword);
             SharedPreferences sharedPreferencesCheckingId = getSharedPreferences("save", Context.MODE_PRIVATE);
-            String passwordFroWmail=sharedPreferencesCheckingId.getString("enterpassword","No");
+            String storedPassword=sharedPreferencesCheckingId.getString("enterpassword","No");
             String email=sharedPreferencesCheckingId.getString("mailid","No");
             if (editText.getText().toString().equals(email))
             {
-                Toast.makeText(ForgotPasswordActivity.this,getResources().getString(R.string.u_r_password_is) + passwordFroWmail, Toast.LENGTH_LONG).show();
+                Toast.makeText(ForgotPasswordActivity.this,getResources().getString(R.string.u_r_password_is) + storedPassword, Toast.LENGTH_LONG).show();
                 GarteLorScreenActivity.str1="Yes";
                 Intent intent = new Intent();
                 intent.putExtra("dialog", "no");
