@@ -123,7 +123,6 @@ public class MainActivity extends NavDrawerMainActivity
                 String passwordInString=sharedPreferences.getString("voicepassword","1");
                 if(passwordInString.equals("1"))
                 {
-                    SharedPreferences.Editor editor=sharedPreferences.edit();
                     Intent startPinactivity = new Intent(MainActivity.this,PinActivity.class);
                     startActivity(startPinactivity);
                     if (mInterstitial.isLoaded())
@@ -133,10 +132,8 @@ public class MainActivity extends NavDrawerMainActivity
                 }
             }
         });
-        imageView=(ImageView) findViewById(R.id.onoffImageView);
         imageView.setOnClickListener(new PowerButtonListener());
-        SharedPreferences sharedPrefs = getSharedPreferences("save", Context.MODE_PRIVATE);
-        String bootStart=sharedPrefs.getString("enableordisable","enable");
+        String bootStart=sharedPreferences.getString("enableordisable","enable");
         if(bootStart.equals("enable"))
         {
             imageView.setImageResource(R.drawable.powerbutton_green);
