@@ -42,12 +42,12 @@ import java.util.List;
 public class NavDrawerMainActivity extends AppCompatActivity {
 
     private final String COUNT = "count";
-    private final String COUNTRY = "country";
-    private final String FLAG = "flag";
+    private final String TITLE = "title";
+    private final String ICON = "icon";
 
     String[] mCount = new String[]{"", "", "", "", "", "", "", "", "", ""};
 
-    int[] mFlags = new int[]{R.drawable.home, R.drawable.share,R.drawable.star};
+    int[] mItemIcons = new int[]{R.drawable.home, R.drawable.share,R.drawable.star};
 
 
     int mPosition = -1;
@@ -63,7 +63,7 @@ public class NavDrawerMainActivity extends AppCompatActivity {
 
     private SimpleAdapter mAdapter;
 
-    public static String[] mCountries;
+    public static String[] mItemTitles;
 
 
     private LinearLayout mDrawer;
@@ -169,9 +169,9 @@ public class NavDrawerMainActivity extends AppCompatActivity {
      * with out password direct to on/off switch showing warning message
      */
     protected void navDrawerOnCreate() {
-        // mCountries and mFlags are read by the same index below, so they must keep the same
-        // length. A longer mCountries throws ArrayIndexOutOfBoundsException.
-        mCountries = new String[]{getResources().getString(R.string.nav_home), getResources().getString(R.string.nav_share),
+        // mItemTitles and mItemIcons are read by the same index below, so they must keep the same
+        // length. A longer mItemTitles throws ArrayIndexOutOfBoundsException.
+        mItemTitles = new String[]{getResources().getString(R.string.nav_home), getResources().getString(R.string.nav_share),
                getResources().getString(R.string.nav_rating)};
 
         mTitle = (String) getTitle();
@@ -218,17 +218,17 @@ public class NavDrawerMainActivity extends AppCompatActivity {
         mList = new ArrayList<>();
 
 
-        for (int i = 0; i < mCountries.length; i++) {
+        for (int i = 0; i < mItemTitles.length; i++) {
             HashMap<String, String> hm = new HashMap<>();
-            hm.put(COUNTRY, mCountries[i]);
+            hm.put(TITLE, mItemTitles[i]);
             // The drawable id is stored as text. SimpleAdapter parses a String bound to an
             // ImageView as a resource id.
-            hm.put(FLAG, Integer.toString(mFlags[i]));
+            hm.put(ICON, Integer.toString(mItemIcons[i]));
             mList.add(hm);
 
         }
         // No entry holds COUNT, so SimpleAdapter binds an empty string to the count view.
-        String[] from = {FLAG, COUNTRY, COUNT};
+        String[] from = {ICON, TITLE, COUNT};
         int[] to = {R.id.flag, R.id.country, R.id.count};
 
         mAdapter = new SimpleAdapter(this, mList, R.layout.nav_drawer_layout, from, to);
@@ -238,7 +238,7 @@ public class NavDrawerMainActivity extends AppCompatActivity {
         // action items while the drawer is open.
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             public void onDrawerClosed(View view) {
-                highlightSelectedCountry();
+                highlightSelectedItem();
 
                 supportInvalidateOptionsMenu();
             }
@@ -262,7 +262,7 @@ public class NavDrawerMainActivity extends AppCompatActivity {
                     showFragment(position);
                 }
                 else {
-                    Toast.makeText(getApplicationContext(), mCountries[position], Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), mItemTitles[position], Toast.LENGTH_LONG).show();
                 }
 
                 mDrawerLayout.closeDrawer(mDrawerListLayout);
@@ -333,7 +333,7 @@ public class NavDrawerMainActivity extends AppCompatActivity {
     }
 
 
-    public void highlightSelectedCountry() {
+    public void highlightSelectedItem() {
         // Positions above 3 restore the selection remembered in mPosition, initially -1. Any other
         // position, including -1 for none checked, becomes the remembered one.
         int selectedItem = mDrawerList.getCheckedItemPosition();
