@@ -39,7 +39,7 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
     ImageView micButton;
     TextView voiceTextView;
     Timer timer;
-    MyTimerTask myTimerTask;
+    BringToFrontTask bringToFrontTask;
     static boolean buttonClick;
     boolean passwordClick = true;
     private static final String TAG = "GarteLorScreenActivity";
@@ -227,7 +227,7 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
 
     }
 
-    class MyTimerTask extends TimerTask {
+    class BringToFrontTask extends TimerTask {
         public void run() {
             bringApplicationToFront();
         }
@@ -252,9 +252,9 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
                 if (timer != null) {
                 } else {
 
-                    myTimerTask = new MyTimerTask();
+                    bringToFrontTask = new BringToFrontTask();
                     timer = new Timer();
-                    timer.schedule(myTimerTask, 1, 1);
+                    timer.schedule(bringToFrontTask, 1, 1);
                 }
             }
         }
@@ -270,9 +270,9 @@ public class GarteLorScreenActivity extends Activity implements View.OnClickList
                 if (timer != null) {
                 } else {
 
-                    myTimerTask = new MyTimerTask();
+                    bringToFrontTask = new BringToFrontTask();
                     timer = new Timer();
-                    timer.schedule(myTimerTask, 1, 1);
+                    timer.schedule(bringToFrontTask, 1, 1);
                 }
             }
         }

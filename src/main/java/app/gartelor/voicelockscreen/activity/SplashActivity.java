@@ -14,11 +14,11 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashactivity);
-        MyThread myThread = new MyThread();
-        myThread.start();
+        SplashDelayThread splashDelayThread = new SplashDelayThread();
+        splashDelayThread.start();
     }
 
-    class MyThread extends Thread
+    class SplashDelayThread extends Thread
     {
         @Override
         public void run()

@@ -107,7 +107,7 @@ public class MoreInstallActivity extends AppCompatActivity implements AppInstall
         // PREF_MORECOUNTER starts at 15 when unset and grows by 15 per award. The check below
         // passes at 15, 30 and 45, so at most three installs pay out, 45 coins in all. At 60 only
         // the limit message shows.
-        int i = sp.getInt(Constants.PREF_MORECOUNTER, moreapp_point);
+        int moreCounter = sp.getInt(Constants.PREF_MORECOUNTER, moreapp_point);
         if (appInstalledOrNot(packageName)) {
 
             // An empty stored value means this app name has not paid out yet, so an installed app
@@ -118,12 +118,12 @@ public class MoreInstallActivity extends AppCompatActivity implements AppInstall
                 coin = sp.getInt(Constants.PREF_COINVALUE, 0);
 
 
-                if (i <= total_moreapp_point) {
+                if (moreCounter <= total_moreapp_point) {
                     SharedPreferences.Editor editor = sp.edit();
                     // Keyed by display name, so two entries sharing a name would share one reward.
                     editor.putString(appName, packageName);
                     editor.putInt(Constants.PREF_COINVALUE, coin + moreapp_point);
-                    editor.putInt(Constants.PREF_MORECOUNTER, i + moreapp_point);
+                    editor.putInt(Constants.PREF_MORECOUNTER, moreCounter + moreapp_point);
                     editor.apply();
                 } else {
                     Toast.makeText(this, "limit exceed", Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class MoreInstallActivity extends AppCompatActivity implements AppInstall
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove(appName);
                 editor.putInt(Constants.PREF_COINVALUE, coin - moreapp_point);
-                editor.putInt(Constants.PREF_MORECOUNTER, i - moreapp_point);
+                editor.putInt(Constants.PREF_MORECOUNTER, moreCounter - moreapp_point);
                 editor.apply();
             }
 
