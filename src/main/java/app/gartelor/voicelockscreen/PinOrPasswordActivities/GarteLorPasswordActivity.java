@@ -124,8 +124,8 @@ public class GarteLorPasswordActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         EditText voicePassword=(EditText)findViewById(R.id.editTextVoiceText);
-        SharedPreferences save2=getSharedPreferences("save", MODE_PRIVATE);
-        SharedPreferences.Editor editor=save2.edit();
+        SharedPreferences sharedPreferences=getSharedPreferences("save", MODE_PRIVATE);
+        SharedPreferences.Editor editor=sharedPreferences.edit();
         String password=voicePassword.getText().toString();
         switch (view.getId()){
             case R.id.buttonOk:
